@@ -1,0 +1,97 @@
+package a1lic.cubicvillager.event;
+
+import a1lic.cubicvillager.network.MeetingPointMessage;
+import a1lic.cubicvillager.tool.network.PacketTool;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.util.RegistryKey;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.LogicalSide;
+import net.minecraftforge.fml.network.PacketDistributor;
+
+/**
+ * ワールドハンドラ
+ *
+ */
+public final class WorldHandler {
+    /**
+     * 前回の塊座標を忘れる
+     *
+     * @param event ワールド毎フレーム更新イベント
+     */
+    @SubscribeEvent
+    public static void forgetMeetingPointMap(final TickEvent.WorldTickEvent event) {
+        if (event.side == LogicalSide.CLIENT || event.phase == TickEvent.Phase.END) {
+            // サーバーサイドかつティック開始時のみ
+            return;
+        }
+        // 一定間隔発生
+        long tick = event.world.func_82737_E();
+        if (tick % 20 != 0) {
+            return;
+        }
+
+        // 現在のディメンションID
+        final RegistryKey<World> dimKey = event.world.func_234923_W_();
+        final ResourceLocation dimResLoc = dimKey.func_240901_a_();
+        // プレイヤーエンティティ - マップ - 村人エンティティID - 塊座標
+        player:
+        for (ServerPlayerEntity player : LivingEntityHandler.SENT_MEETING_POINT_MAP.keySet()) {
+            final Map<UUID, BlockPos> map = LivingEntityHandler.SENT_MEETING_POINT_MAP.get(player);
+            if (map == null) {
+                continue player;
+            }
+
+            // マップ キーループ
+            final List<UUID> removes = new LinkedList<>();
+            final Iterable<UUID> mapKeys = map.keySet();
+            entity:
+            for (UUID id : mapKeys) {
+                // IDをもとにエンティティオブジェクトを取得する
+                final Entity ent = ((ServerWorld)event.world).func_217461_a(id);
+                if (ent == null) {
+                    // オブジェクトは存在しない
+                    continue entity;
+                }
+                // エンティティのディメンションID取得
+                final RegistryKey<World> entDimKey = ent.field_70170_p.func_234923_W_();
+                final ResourceLocation entDimResLoc = entDimKey.func_240901_a_();
+
+                if (entDimResLoc.equals(dimResLoc)) {
+                    // 同じワールドだった場合
+                    continue entity;
+                }
+
+                // ワールドが異なっている
+                // 既に死んでいるからワールドが異なる可能性
+                final Entity entity = ((ServerWorld)event.world).func_217461_a(id);
+                if (entity == null) {
+                    // 死んでいた
+                    removes.add(id);
+                }
+            }
+            // 削除対象エントリ ループ
+            if (removes.isEmpty()) {
+                continue player;
+            }
+            final PacketDistributor.PacketTarget tgt = PacketDistributor.PLAYER.with(() -> player);
+            for (UUID id : removes) {
+                final BlockPos pos = map.get(id);
+                map.remove(id);
+                // プレイヤーにおいて - メッセージを送信する
+                PacketTool.CHANNEL.send(tgt, new MeetingPointMessage(id, pos, true));
+            }
+        }
+    }
+}

@@ -267,6 +267,7 @@ public final class TraderBlock extends VillagerBlock {
         if (drop) {
             drop = !((PlayerEntity)placer).func_184812_l_();
         }
+        ((TraderTileEntity)tileentity).func_174888_l();
         worldIn.func_175655_b(pos, false);
         worldIn.func_175655_b(pos1, drop);
         worldIn.func_175655_b(pos2, drop);

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.16.5.
+package net.minecraft.client.renderer.tileentity;
+
+import com.mojang.blaze3d.matrix.MatrixStack;
+
+import net.minecraft.client.renderer.IRenderTypeBuffer;
+import net.minecraft.tileentity.TileEntity;
+
+public abstract class TileEntityRenderer<T extends TileEntity> {
+    protected final TileEntityRendererDispatcher renderDispatcher;
+
+    public TileEntityRenderer(TileEntityRendererDispatcher dispatcher) { this.renderDispatcher = dispatcher; }
+
+    public abstract void func_225616_a_(T tileEntity, float partialTicks, MatrixStack matrix, IRenderTypeBuffer buffer, int combinedLight, int combinedOverlay);
+
+    public boolean func_188185_a(T tileEntity) { return false; }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Forge 36.
+package net.minecraftforge.common.util;
+
+import java.util.function.Supplier;
+
+public class LazyOptional<T> {
+    private static final LazyOptional<Object> EMPTY = new LazyOptional<>(null);
+    private final Supplier<T> supplier;
+
+    private LazyOptional(Supplier<T> supplier) { this.supplier = supplier; }
+
+    public static <T> LazyOptional<T> of(Supplier<T> supplier) { return new LazyOptional<>(supplier); }
+
+    @SuppressWarnings("unchecked")
+    public static <T> LazyOptional<T> empty() { return (LazyOptional<T>) EMPTY; }
+
+    @SuppressWarnings("unchecked")
+    public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
+
+    public T orElse(T other) { return supplier == null ? other : supplier.get(); }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Forge 36.
+package net.minecraftforge.fml.network;
+
+import net.minecraft.entity.player.ServerPlayerEntity;
+
+public class NetworkEvent {
+    public static class Context {
+        private final ServerPlayerEntity sender;
+        private boolean packetHandled;
+
+        public Context(ServerPlayerEntity sender) { this.sender = sender; }
+
+        /** The player who sent the message to the server; null on the client. */
+        public ServerPlayerEntity getSender() { return sender; }
+        public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
+        public boolean getPacketHandled() { return packetHandled; }
+    }
+}

@@ -614,9 +614,9 @@ public final class TraderTileEntity extends TileEntity
             stackMap.remove(entry.getKey(), entry.getValue());
 
         final MerchantOffer offer = getCurrentOffer();
-        if (offer == null) return;
-        final ItemStack offerStackA = offer.func_222218_a();
-        final ItemStack offerStackB = offer.func_222202_c();
+        if (offer == null || cachedOfferA == null) return;
+        final ItemStack offerStackA = cachedOfferA; // keyed as the trade looks them up
+        final ItemStack offerStackB = cachedOfferB;
         if (TraderTileEntity.isItemStackAppreciate(stack, offerStackA)) stackMap.put(offerStackA, checkIndex);
         if (TraderTileEntity.isItemStackAppreciate(stack, offerStackB)) stackMap.put(offerStackB, checkIndex);
     }

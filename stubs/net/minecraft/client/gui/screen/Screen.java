@@ -36,6 +36,8 @@ public abstract class Screen extends AbstractGui {
         func_231160_c_();
     }
 
+    public List<Widget> children() { return buttons; }
+
     protected void func_231160_c_() {
     }
 

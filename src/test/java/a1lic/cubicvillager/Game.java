@@ -5,6 +5,7 @@ import a1lic.cubicvillager.tileentity.TraderTileEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.block.Blocks;
 import net.minecraft.entity.Entity;
@@ -33,8 +34,22 @@ import org.apache.logging.log4j.core.config.Property;
 /** The mod loaded by the host, an overworld of one biome and a player in it. */
 final class Game {
     static final BlockPos GROUND = new BlockPos(0, 1, 0);
+    private static final List<String> LOG = new CopyOnWriteArrayList<>();
     final ServerWorld world;
     final ServerPlayerEntity player;
+
+    static {
+        AbstractAppender appender = new AbstractAppender("test", null, null, true, Property.EMPTY_ARRAY) {
+            @Override
+            public void append(LogEvent event) {
+                LOG.add(event.getMessage().getFormattedMessage());
+            }
+        };
+        appender.start();
+        LoggerContext context = (LoggerContext) LogManager.getContext(false);
+        context.getConfiguration().getRootLogger().addAppender(appender, Level.INFO, null);
+        context.updateLoggers();
+    }
 
     Game() {
         this(Biomes.PLAINS);
@@ -107,17 +122,7 @@ final class Game {
 
     /** The messages logged at INFO and above from now on. */
     static List<String> log() {
-        List<String> lines = new ArrayList<>();
-        AbstractAppender appender = new AbstractAppender("test", null, null, true, Property.EMPTY_ARRAY) {
-            @Override
-            public void append(LogEvent event) {
-                lines.add(event.getMessage().getFormattedMessage());
-            }
-        };
-        appender.start();
-        LoggerContext context = (LoggerContext) LogManager.getContext(false);
-        context.getConfiguration().getRootLogger().addAppender(appender, Level.INFO, null);
-        context.updateLoggers();
-        return lines;
+        LOG.clear();
+        return LOG;
     }
 }

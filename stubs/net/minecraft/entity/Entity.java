@@ -12,7 +12,6 @@ import net.minecraft.world.World;
 
 public abstract class Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
-    private final EntityType<?> type;
     private final int entityId = NEXT_ID.incrementAndGet();
     private final UUID uniqueID = UUID.randomUUID();
     public World field_70170_p;
@@ -22,12 +21,10 @@ public abstract class Entity {
     private boolean removed;
 
     public Entity(EntityType<?> type, World world) {
-        this.type = type;
         this.field_70170_p = world;
         func_70088_a();
     }
 
-    public EntityType<?> getType() { return type; }
     public UUID func_110124_au() { return uniqueID; }
     public int func_145782_y() { return entityId; }
     public boolean func_70089_S() { return !removed; }

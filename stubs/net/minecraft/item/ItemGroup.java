@@ -2,9 +2,8 @@
 package net.minecraft.item;
 
 public abstract class ItemGroup {
-    public final String label;
-
-    public ItemGroup(String label) { this.label = label; }
+    public ItemGroup(String label) {
+    }
 
     public abstract ItemStack func_78016_d();
 }

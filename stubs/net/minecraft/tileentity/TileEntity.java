@@ -18,21 +18,20 @@ public abstract class TileEntity {
 
     public TileEntity(TileEntityType<?> type) { this.type = type; }
 
-    public TileEntityType<?> getType() { return type; }
-
     public void setWorldAndPos(World world, BlockPos pos) {
         this.field_145850_b = world;
         this.field_174879_c = pos;
     }
 
-    public World getWorld() { return field_145850_b; }
     public BlockPos func_174877_v() { return field_174879_c; }
     public BlockState func_195044_w() { return field_145850_b.func_180495_p(field_174879_c); }
 
     public void func_230337_a_(BlockState state, CompoundNBT nbt) {
     }
 
-    public CompoundNBT func_189515_b(CompoundNBT nbt) {
+    public CompoundNBT func_189515_b(CompoundNBT nbt) { return writeInternal(nbt); }
+
+    private CompoundNBT writeInternal(CompoundNBT nbt) {
         nbt.func_74778_a("id", type.getRegistryName().toString());
         nbt.func_74768_a("x", field_174879_c.func_177958_n());
         nbt.func_74768_a("y", field_174879_c.func_177956_o());
@@ -40,7 +39,8 @@ public abstract class TileEntity {
         return nbt;
     }
 
-    public CompoundNBT func_189517_E_() { return func_189515_b(new CompoundNBT()); }
+    /** Only the type and the position: what a tile entity adds, it adds itself. */
+    public CompoundNBT func_189517_E_() { return writeInternal(new CompoundNBT()); }
     public SUpdateTileEntityPacket func_189518_D_() { return null; }
 
     public void onDataPacket(NetworkManager net, SUpdateTileEntityPacket packet) {

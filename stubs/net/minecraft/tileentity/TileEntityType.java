@@ -10,13 +10,6 @@ import net.minecraft.block.Block;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class TileEntityType<T extends TileEntity> extends ForgeRegistryEntry<TileEntityType<?>> {
-    private final Supplier<? extends T> factory;
-    public final Set<Block> validBlocks;
-
     public TileEntityType(Supplier<? extends T> factory, Set<Block> validBlocks, Type<?> dataFixerType) {
-        this.factory = factory;
-        this.validBlocks = validBlocks;
     }
-
-    public T create() { return factory.get(); }
 }

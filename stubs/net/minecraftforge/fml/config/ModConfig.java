@@ -8,16 +8,13 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class ModConfig {
     private final ModConfig.Type type;
-    private final ForgeConfigSpec spec;
     private final String modId;
 
     public ModConfig(ModConfig.Type type, ForgeConfigSpec spec, String modId) {
         this.type = type;
-        this.spec = spec;
         this.modId = modId;
     }
 
-    public ForgeConfigSpec getSpec() { return spec; }
     public String getFileName() { return String.format("%s-%s.toml", modId, type.name().toLowerCase(Locale.ROOT)); }
 
     public enum Type { COMMON, CLIENT, SERVER }

@@ -13,6 +13,5 @@ public class NetworkEvent {
         /** The player who sent the message to the server; null on the client. */
         public ServerPlayerEntity getSender() { return sender; }
         public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
-        public boolean getPacketHandled() { return packetHandled; }
     }
 }

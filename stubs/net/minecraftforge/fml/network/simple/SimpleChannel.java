@@ -16,11 +16,11 @@ import net.minecraftforge.fml.network.PacketDistributor;
 
 /** Messages are encoded behind their index, decoded and handled at once on the other side. */
 public class SimpleChannel {
-    public final ResourceLocation name;
     private final Map<Integer, Codec<?>> byIndex = new HashMap<>();
     private final Map<Class<?>, Codec<?>> byType = new HashMap<>();
 
-    public SimpleChannel(ResourceLocation name) { this.name = name; }
+    public SimpleChannel(ResourceLocation name) {
+    }
 
     public <M> void registerMessage(int index, Class<M> type, BiConsumer<M, PacketBuffer> encoder, Function<PacketBuffer, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
         Codec<M> codec = new Codec<>(index, encoder, decoder, handler);

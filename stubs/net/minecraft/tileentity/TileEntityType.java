@@ -10,6 +10,11 @@ import net.minecraft.block.Block;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class TileEntityType<T extends TileEntity> extends ForgeRegistryEntry<TileEntityType<?>> {
+    private final Supplier<? extends T> factory;
+
     public TileEntityType(Supplier<? extends T> factory, Set<Block> validBlocks, Type<?> dataFixerType) {
+        this.factory = factory;
     }
+
+    public T create() { return factory.get(); }
 }

@@ -15,12 +15,15 @@ import net.minecraft.entity.Entity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.loot.LootContext;
 import net.minecraft.loot.LootParameters;
+import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.biome.Biome;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /** A dimension of one biome: its blocks, tile entities, entities and game time. */
 public abstract class World implements IBlockReader {
@@ -79,6 +82,17 @@ public abstract class World implements IBlockReader {
         }
         setBlockState(pos, Blocks.AIR.func_176223_P());
         return true;
+    }
+
+    /** Loads the world again: each tile entity is saved, then read by a new one of its type before it has a world, as a chunk loads. */
+    public void reloadTileEntities() {
+        for (Map.Entry<BlockPos, TileEntity> entry : tileEntities.entrySet()) {
+            CompoundNBT nbt = entry.getValue().func_189515_b(new CompoundNBT());
+            TileEntity te = ForgeRegistries.TILE_ENTITIES.getValue(new ResourceLocation(nbt.func_74779_i("id"))).create();
+            te.func_230337_a_(func_180495_p(entry.getKey()), nbt);
+            te.setWorldAndPos(this, entry.getKey());
+            entry.setValue(te);
+        }
     }
 
     public void tickTileEntities() {

@@ -69,6 +69,20 @@ class MeetingPointTest {
     }
 
     @Test
+    void aPointStaysWhileAnotherWorldTicksAndLeavesWhenItsVillagerIsGone() {
+        game.world.func_217376_c(villager);
+        meetAt(new BlockPos(4, 64, 8));
+        game.tick(20);
+        ServerWorld nether = new ServerWorld(World.THE_NETHER, Biomes.PLAINS);
+        for (int i = 0; i < 20; i++) nether.tick();
+        assertTrue(clientPoints().containsKey(id));
+        villager.func_70106_y();
+        game.tick(20);
+        assertFalse(clientPoints().containsKey(id));
+        assertEquals("DEL:X=4,Y=64,Z=8,UUID=" + id, logged("DEL").get(0));
+    }
+
+    @Test
     void aPlayerWhoChangesDimensionIsSentThePointsAgain() {
         game.world.func_217376_c(villager);
         meetAt(new BlockPos(4, 64, 8));

@@ -81,26 +81,27 @@ class TraderBlockTest {
     }
 
     @Test
-    void eachTradeGivesOneExpAndCrossingTenAddsTheNextLevelsOffersForTheOpenScreen() {
+    void eachTradeGivesItsOffersExpAndCrossingTenAddsTheNextLevelsOffersForTheOpenScreen() {
         Game game = new Game();
         BlockPos pos = game.placeTrader();
         TraderTileEntity trader = game.trader(pos);
         TraderTileEntity client = game.clientTrader(pos);
-        trader.setExp(8);
-        game.player.rightClickBlock(pos, Direction.UP);
         MerchantOffer offer = trader.villagerOffers.get(0);
+        int exp = offer.func_222210_n();
+        trader.setExp(11 - 2 * exp);
+        game.player.rightClickBlock(pos, Direction.UP);
         trader.func_70299_a(0, Game.price(offer, 2));
         trader.setTradeIndex(0);
         int levelOneOffers = trader.villagerOffers.size();
         MerchantOffers clientOffers = client.villagerOffers;
 
         game.tickTo(40);
-        assertEquals(9, trader.getExp());
-        assertEquals(9, client.getExp());
+        assertEquals(11 - exp, trader.getExp());
+        assertEquals(11 - exp, client.getExp());
         assertSame(clientOffers, client.villagerOffers, "while the level holds only the exp is sent");
 
         game.tickTo(40);
-        assertEquals(10, trader.getExp());
+        assertEquals(11, trader.getExp());
         assertEquals(2, trader.getVillagerLevelFromExp());
         assertTrue(trader.villagerOffers.size() > levelOneOffers);
         assertEquals(sold(trader.villagerOffers), sold(client.villagerOffers));

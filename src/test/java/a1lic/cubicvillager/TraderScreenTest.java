@@ -115,19 +115,33 @@ class TraderScreenTest {
         assertEquals(1, trader.getTradeIndex());
 
         screen.func_231044_a_(LEFT + 97, TOP + 20, 0);
+        screen.func_231045_a_(LEFT + 97, TOP + 18 + 69.5, 0, 0, 50);
+        clickButton(screen, 0);
+        assertEquals((trader.villagerOffers.size() - 7 + 1) / 2, trader.getTradeIndex(), "half way down shows the middle of the list");
+        screen.func_231044_a_(LEFT + 97, TOP + 20, 0);
         screen.func_231045_a_(LEFT + 97, TOP + 18 + 139, 0, 0, 137);
         clickButton(screen, 1);
         assertEquals(trader.villagerOffers.size() - 6, trader.getTradeIndex());
     }
 
     @Test
+    void aPriceRaisedByDemandShowsBothCounts() {
+        trader.villagerOffers.clear();
+        trader.villagerOffers.add(new MerchantOffer(new ItemStack(Items.WHEAT, 20), ItemStack.field_190927_a, new ItemStack(Items.EMERALD), 0, 12, 1, 0.05F, 10));
+        trader.notifyUpdateToClient(true);
+        render(open());
+        assertTrue(minecraft.fontRenderer.drawn.containsAll(Arrays.asList("20", "30")));
+    }
+
+    @Test
     void tradesOnTheServerReachTheOpenScreen() {
-        trader.setExp(9);
+        MerchantOffer offer = trader.villagerOffers.get(0);
+        trader.setExp(10 - offer.func_222210_n());
         TraderScreen screen = open();
         render(screen);
         long before = visibleButtons(screen);
         clickButton(screen, 0);
-        trader.func_70299_a(0, Game.price(trader.villagerOffers.get(0), 1));
+        trader.func_70299_a(0, Game.price(offer, 1));
         game.tickTo(40);
         assertEquals(10, client.getExp());
         render(screen);

@@ -91,6 +91,16 @@ class TradingRulesTest {
     }
 
     @Test
+    void aTradeSelectedWithItsPriceInsideGoesOnWhenTheWorldIsLoadedAgain() {
+        trader(offer(new ItemStack(Items.WHEAT, 2), ItemStack.field_190927_a, Items.EMERALD)).func_70299_a(4, new ItemStack(Items.WHEAT, 2));
+        game.world.reloadTileEntities();
+        TraderTileEntity loaded = game.trader(Game.GROUND.up());
+        game.tickTo(40);
+        assertTrue(loaded.func_70301_a(4).func_190926_b());
+        assertEquals("1 minecraft:emerald", loaded.func_70301_a(2).toString());
+    }
+
+    @Test
     void theLevelRisesAtTenSeventyOneHundredFiftyAndTwoHundredFiftyExp() {
         TraderTileEntity trader = trader();
         int[][] expLevelLeft = {{9, 1, 1}, {10, 2, 60}, {69, 2, 1}, {70, 3, 80}, {149, 3, 1}, {150, 4, 100}, {249, 4, 1}, {250, 5, 0}};

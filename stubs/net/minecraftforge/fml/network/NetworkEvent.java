@@ -1,6 +1,8 @@
 // Stand-in for Forge 36.
 package net.minecraftforge.fml.network;
 
+import java.util.concurrent.CompletableFuture;
+
 import net.minecraft.entity.player.ServerPlayerEntity;
 
 public class NetworkEvent {
@@ -12,6 +14,11 @@ public class NetworkEvent {
 
         /** The player who sent the message to the server; null on the client. */
         public ServerPlayerEntity getSender() { return sender; }
+        /** Runs the work on the game's thread: the stand-in has only that one, so it runs at once. */
+        public CompletableFuture<Void> enqueueWork(Runnable work) {
+            work.run();
+            return CompletableFuture.completedFuture(null);
+        }
         public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
     }
 }

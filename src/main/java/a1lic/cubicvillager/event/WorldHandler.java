@@ -49,7 +49,8 @@ public final class WorldHandler {
         player:
         for (ServerPlayerEntity player : LivingEntityHandler.SENT_MEETING_POINT_MAP.keySet()) {
             final Map<UUID, BlockPos> map = LivingEntityHandler.SENT_MEETING_POINT_MAP.get(player);
-            if (map == null) {
+            // 送信済みの村人はプレイヤーのワールドにいるので、そのワールドのティックでのみ調べる
+            if (map == null || player.field_70170_p != event.world) {
                 continue player;
             }
 
@@ -61,7 +62,8 @@ public final class WorldHandler {
                 // IDをもとにエンティティオブジェクトを取得する
                 final Entity ent = ((ServerWorld)event.world).func_217461_a(id);
                 if (ent == null) {
-                    // オブジェクトは存在しない
+                    // オブジェクトは存在しない (死亡・アンロード・別ディメンションへ移動)
+                    removes.add(id);
                     continue entity;
                 }
                 // エンティティのディメンションID取得

@@ -53,35 +53,37 @@ public final class MeetingPointMessage {
 	}
 	public void handle(Supplier<NetworkEvent.Context> sup) {
 		NetworkEvent.Context ctx = sup.get();
-		Minecraft mc = Minecraft.func_71410_x();
+		ctx.enqueueWork(() -> {
+			Minecraft mc = Minecraft.func_71410_x();
 		
-		final Map<UUID, BlockPos> meetingPointMap = GlobalClientVar.meetingPointMap.computeIfAbsent(mc.field_71441_e, theWorld -> new HashMap<UUID, BlockPos>());
-		StringBuilder sb = new StringBuilder(128);
-		if(this.remove) {
-			BlockPos removePos = meetingPointMap.remove(this.villager);
-			if(removePos == null) {
-				sb.append("DEL:NOT EXISTED");
+			final Map<UUID, BlockPos> meetingPointMap = GlobalClientVar.meetingPointMap.computeIfAbsent(mc.field_71441_e, theWorld -> new HashMap<UUID, BlockPos>());
+			StringBuilder sb = new StringBuilder(128);
+			if(this.remove) {
+				BlockPos removePos = meetingPointMap.remove(this.villager);
+				if(removePos == null) {
+					sb.append("DEL:NOT EXISTED");
+				} else {
+					sb.append("DEL:X=");
+					sb.append(removePos.func_177958_n());
+					sb.append(",Y=");
+					sb.append(removePos.func_177956_o());
+					sb.append(",Z=");
+					sb.append(removePos.func_177952_p());
+				}
 			} else {
-				sb.append("DEL:X=");
-				sb.append(removePos.func_177958_n());
+				meetingPointMap.put(this.villager, this.position);
+				sb.append("ADD:X=");
+				sb.append(this.position.func_177958_n());
 				sb.append(",Y=");
-				sb.append(removePos.func_177956_o());
+				sb.append(this.position.func_177956_o());
 				sb.append(",Z=");
-				sb.append(removePos.func_177952_p());
+				sb.append(this.position.func_177952_p());
 			}
-		} else {
-			meetingPointMap.put(this.villager, this.position);
-			sb.append("ADD:X=");
-			sb.append(this.position.func_177958_n());
-			sb.append(",Y=");
-			sb.append(this.position.func_177956_o());
-			sb.append(",Z=");
-			sb.append(this.position.func_177952_p());
-		}
 		
-		sb.append(",UUID=");
-		sb.append(this.villager.toString());
-		MeetingPointMessage.LOG.info(sb.toString());
+			sb.append(",UUID=");
+			sb.append(this.villager.toString());
+			MeetingPointMessage.LOG.info(sb.toString());
+		});
 		
 		ctx.setPacketHandled(true);
 	}

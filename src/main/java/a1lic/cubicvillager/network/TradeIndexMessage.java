@@ -41,11 +41,13 @@ public final class TradeIndexMessage {
 		NetworkEvent.Context ctx = sup.get();
 		ServerPlayerEntity sender = ctx.getSender();
 		assert sender != null;
-		ServerWorld world = (ServerWorld) sender.field_70170_p;
-		TileEntity te = world.func_175625_s(this.pos);
-		if(!(te instanceof TraderTileEntity)) return;
-		((TraderTileEntity) te).setTradeIndex(this.index);
-		((TraderTileEntity) te).notifyUpdateToClient(false);
+		ctx.enqueueWork(() -> {
+			ServerWorld world = (ServerWorld) sender.field_70170_p;
+			TileEntity te = world.func_175625_s(this.pos);
+			if(!(te instanceof TraderTileEntity)) return;
+			((TraderTileEntity) te).setTradeIndex(this.index);
+			((TraderTileEntity) te).notifyUpdateToClient(false);
+		});
 		
 		ctx.setPacketHandled(true);
 	}

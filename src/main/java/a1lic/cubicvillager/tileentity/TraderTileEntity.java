@@ -162,7 +162,7 @@ public final class TraderTileEntity extends TileEntity
         if (!isRegularVillager || tradeExp == 0) return;
         doAddExp = true;
         int oldLevel = getVillagerLevelFromExp();
-        int exp = villagerExp + 1;
+        int exp = villagerExp + tradeExp;
         if (exp < villagerExp) exp = Integer.MAX_VALUE;
         setExp(exp);
         final int newLevel = getVillagerLevelFromExp();
@@ -498,7 +498,7 @@ public final class TraderTileEntity extends TileEntity
     private void populateTradeEntries(final VillagerTrades.ITrade[] adds, final int addCount) {
         final Set<Integer> set = Sets.newHashSet();
         if (adds.length > addCount)
-            for (int i = 0; i < addCount; i++) {
+            while (set.size() < addCount) {
                 final int rnd = rand.nextInt(adds.length);
                 set.add(rnd);
             }
@@ -751,6 +751,7 @@ public final class TraderTileEntity extends TileEntity
         if (cachedOfferA == null) {
             updateOfferCache();
             if (cachedOfferA == null) return;
+            invalidateStackMap = true;
         }
 
         rebuildBuyableItemStackMap();

@@ -21,7 +21,7 @@ public final class ObjectField extends AbstractField<Object> {
 		try {
 			val = this.field.get(obj);
 		} catch (IllegalArgumentException | IllegalAccessException e) {
-			val = false;
+			val = null;
 		}
 		return val;
 	}

@@ -101,15 +101,11 @@ public final class TraderScreen extends ContainerScreen<TraderContainer> {
 			//定価と割引価格が異なる場合
 		} else {
 			int count = normalItem.func_190916_E();
-			//定価の商品個数が1の場合、数量表示を描画
-			if(count == 1) {
-				this.field_230707_j_.func_180453_a(this.field_230712_o_, normalItem, x, y, "1");
-			}
+			//定価の商品個数を描画（個数が1の場合も数量表示を描画）
+			this.field_230707_j_.func_180453_a(this.field_230712_o_, normalItem, x, y, count == 1 ? "1" : null);
 			//割引価格についても同様
 			count = discountItem.func_190916_E();
-			if(count == 1) {
-				this.field_230707_j_.func_180453_a(this.field_230712_o_, discountItem, x + 14, y, "1");
-			}
+			this.field_230707_j_.func_180453_a(this.field_230712_o_, discountItem, x + 14, y, count == 1 ? "1" : null);
 			//赤い変更点を描画
 			this.manager.func_110577_a(TRADER_SCREEN);
 			final int offset = this.func_230927_p_();
@@ -294,7 +290,7 @@ public final class TraderScreen extends ContainerScreen<TraderContainer> {
 		final int hitboxTop = this.field_147009_r + 18;
 		final int hitboxBottom = hitboxTop + 139;
 		float hitboxYRaito = ((float) mouseY - hitboxTop - 13.5F) / (hitboxBottom - hitboxTop - 27.0F);
-		hitboxYRaito = hitboxYRaito * offerCount + 0.5F;
+		hitboxYRaito = hitboxYRaito * (offerCount - 7) + 0.5F;
 		this.topIndex = MathHelper.func_76125_a((int) hitboxYRaito, 0, offerCount - 7);
 		return true;
 	}
@@ -343,6 +339,9 @@ public final class TraderScreen extends ContainerScreen<TraderContainer> {
 				break;
 			case 3:
 				nextAt = 150;
+				break;
+			case 4:
+				nextAt = 250;
 				break;
 			default:
 				nextAt = 0;

@@ -57,12 +57,12 @@ public final class TraderScreen extends ContainerScreen<TraderContainer> {
 	public TraderScreen(final TraderContainer screenContainer, final PlayerInventory inv, final ITextComponent titleIn) {
 		super(screenContainer, inv, titleIn);
 
-		this.traderTitle = I18n.func_135052_a("container.cubicvillager.trader", new Object[0]);
-		this.traderSelect = I18n.func_135052_a("container.cubicvillager.tradersel", new Object[0]);
-		this.traderInventory = I18n.func_135052_a("container.cubicvillager.traderinv", new Object[0]);
-		this.playerInventory = I18n.func_135052_a("container.inventory", new Object[0]);
+		this.traderTitle = I18n.func_135052_a("container.cubicvillager.trader");
+		this.traderSelect = I18n.func_135052_a("container.cubicvillager.tradersel");
+		this.traderInventory = I18n.func_135052_a("container.cubicvillager.traderinv");
+		this.playerInventory = I18n.func_135052_a("container.inventory");
 
-		this.maxLevel = I18n.func_135052_a("container.cubicvillager.maxlv", new Object[0]);
+		this.maxLevel = I18n.func_135052_a("container.cubicvillager.maxlv");
 		this.cachedExpValue = -1;
 
 		this.trader = screenContainer.trader;
@@ -72,15 +72,15 @@ public final class TraderScreen extends ContainerScreen<TraderContainer> {
 			final String regNamespace = regname.func_110624_b();
 			final String regPath = regname.func_110623_a();
 			final String profession = String.format("entity.%s.villager.%s", regNamespace, regPath);
-			this.profession = I18n.func_135052_a(profession, new Object[0]);
+			this.profession = I18n.func_135052_a(profession);
 		} else {
-			this.profession = I18n.func_135052_a("entity.minecraft.wandering_trader", new Object[0]);
+			this.profession = I18n.func_135052_a("entity.minecraft.wandering_trader");
 		}
 
 		this.levelNames = new String[5];
 		for(int levelnum = 0; levelnum < 5; levelnum++) {
 			final String levelName = String.format("merchant.level.%d", 1 + levelnum);
-			this.levelNames[levelnum] = I18n.func_135052_a(levelName, new Object[0]);
+			this.levelNames[levelnum] = I18n.func_135052_a(levelName);
 		}
 
 		this.buttons = new ArrayList<>(7);
@@ -211,7 +211,7 @@ public final class TraderScreen extends ContainerScreen<TraderContainer> {
 					if(currentExp != this.cachedExpValue) {
 						this.cachedExpValue = currentExp;
 						final int leftToNext = this.trader.getVillagerLeftToNextLevel();
-						this.cachedNextLevel = I18n.func_135052_a("container.cubicvillager.nextlv", new Object[] {leftToNext});
+						this.cachedNextLevel = I18n.func_135052_a("container.cubicvillager.nextlv", leftToNext);
 					}
 				}
 				width = this.field_230712_o_.func_78256_a(this.cachedNextLevel);
@@ -270,9 +270,9 @@ public final class TraderScreen extends ContainerScreen<TraderContainer> {
 		if(offerCount > 7) {
 			//スクロールバーがクリックされたか判定
 			final double hitboxLeft = this.field_147003_i + 94;
-			final double hitboxRight = (int) hitboxLeft + 6;
+			final double hitboxRight = hitboxLeft + 6;
 			final double hitboxTop = this.field_147009_r + 18;
-			final double hitboxBottom = (int) hitboxTop + 140;
+			final double hitboxBottom = hitboxTop + 140;
 
 			if(mouseX > hitboxLeft && mouseX < hitboxRight && mouseY > hitboxTop && mouseY <= hitboxBottom) this.inDrag = true;
 		}

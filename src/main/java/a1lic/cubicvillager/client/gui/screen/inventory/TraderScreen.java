@@ -119,35 +119,35 @@ public final class TraderScreen extends ContainerScreen<TraderContainer> {
 	/**
 	 * Draw the not available mark
 	 */
-	private void drawNotAvaiable(final MerchantOffer offer, final int x, final int y) {
+	private void drawNotAvailable(final MerchantOffer offer, final int x, final int y) {
 		RenderSystem.enableBlend();
 
 		this.manager.func_110577_a(TRADER_SCREEN);
 		final int offset = this.func_230927_p_();
 		//取引不能アイコンの描画
-		final boolean notAvaiable = offer.func_222217_o();
+		final boolean notAvailable = offer.func_222217_o();
 		//取引不能の場合はテクスチャのX位置を変更
-		final float srcX = notAvaiable ? 25.0F : 15.0F;
+		final float srcX = notAvailable ? 25.0F : 15.0F;
 		this.func_238464_a_(this.stack, x + 5 + 35 + 20, y + 3, offset, srcX, 171.0F, 10, 9, 256, 512);
 	}
 
 	//スクロールバーの描画
 	private void drawScrollbar(final MerchantOffers offers) {
 		final int overflow = offers.size() - 6;
-		int i = 0;
+		int barY = 0;
 		final int offset = this.func_230927_p_();
 		if(overflow > 1) {
-			final int j = 139 - (27 + (overflow - 1) * 139 / overflow);
-			final int k = 1 + j / overflow + 139 / overflow;
-			final int l = Math.min(113, this.topIndex * k);
+			final int spare = 139 - (27 + (overflow - 1) * 139 / overflow);
+			final int step = 1 + spare / overflow + 139 / overflow;
+			final int stepY = Math.min(113, this.topIndex * step);
 			if(this.topIndex == overflow - 1) {
-				i = 113;
+				barY = 113;
 			} else {
-				i = l;
+				barY = stepY;
 			}
 		}
 
-		this.func_238464_a_(this.stack, this.field_147003_i + 94, this.field_147009_r + 18 + i, offset, 0.0F, 199.0F, 6, 27, 256, 512);
+		this.func_238464_a_(this.stack, this.field_147003_i + 94, this.field_147009_r + 18 + barY, offset, 0.0F, 199.0F, 6, 27, 256, 512);
 	}
 
 	private void handleTradeButton(final Button button) {
@@ -283,15 +283,15 @@ public final class TraderScreen extends ContainerScreen<TraderContainer> {
 	 * For scrollbar
 	 */
 	@Override
-	public boolean func_231045_a_(final double mouseX, final double mouseY, final int activeButton, double raitoX, double raitoY) {
-		if(!this.inDrag) return super.func_231045_a_(mouseX, mouseY, activeButton, raitoX, raitoY);
+	public boolean func_231045_a_(final double mouseX, final double mouseY, final int activeButton, double dragX, double dragY) {
+		if(!this.inDrag) return super.func_231045_a_(mouseX, mouseY, activeButton, dragX, dragY);
 		final MerchantOffers offers = this.trader.villagerOffers;
 		final int offerCount = offers.size();
 		final int hitboxTop = this.field_147009_r + 18;
 		final int hitboxBottom = hitboxTop + 139;
-		float hitboxYRaito = ((float) mouseY - hitboxTop - 13.5F) / (hitboxBottom - hitboxTop - 27.0F);
-		hitboxYRaito = hitboxYRaito * (offerCount - 7) + 0.5F;
-		this.topIndex = MathHelper.func_76125_a((int) hitboxYRaito, 0, offerCount - 7);
+		float hitboxYRatio = ((float) mouseY - hitboxTop - 13.5F) / (hitboxBottom - hitboxTop - 27.0F);
+		hitboxYRatio = hitboxYRatio * (offerCount - 7) + 0.5F;
+		this.topIndex = MathHelper.func_76125_a((int) hitboxYRatio, 0, offerCount - 7);
 		return true;
 	}
 
@@ -377,13 +377,13 @@ public final class TraderScreen extends ContainerScreen<TraderContainer> {
 			for(final MerchantOffer merchantoffer : offers) {
 				if(offerCount <= 7 || drawindex >= this.topIndex && drawindex < 7 + this.topIndex) {
 					final ItemStack buyItemA = merchantoffer.func_222218_a();
-					final ItemStack buyItemAD = merchantoffer.func_222205_b();
+					final ItemStack discountedBuyItemA = merchantoffer.func_222205_b();
 					final ItemStack buyItemB = merchantoffer.func_222202_c();
 					final ItemStack sellItem = merchantoffer.func_222200_d();
 					this.field_230707_j_.field_77023_b = 100.0F; //どこにdrawしようが最前面に描画されるｚ値
 					int drawX = this.field_147003_i + 10;
 					final int drawItemY = drawY + 2;
-					this.drawFirstItem(buyItemAD, buyItemA, drawX, drawItemY);
+					this.drawFirstItem(discountedBuyItemA, buyItemA, drawX, drawItemY);
 
 					if(!buyItemB.func_190926_b()) {
 						drawX += 30;
@@ -391,7 +391,7 @@ public final class TraderScreen extends ContainerScreen<TraderContainer> {
 						this.field_230707_j_.func_175030_a(this.field_230712_o_, buyItemB, drawX, drawItemY);
 					}
 
-					this.drawNotAvaiable(merchantoffer, this.field_147003_i, drawItemY);
+					this.drawNotAvailable(merchantoffer, this.field_147003_i, drawItemY);
 					drawX = this.field_147003_i + 73;
 					this.field_230707_j_.func_180450_b(sellItem, drawX, drawItemY);
 					this.field_230707_j_.func_175030_a(this.field_230712_o_, sellItem, drawX, drawItemY);
@@ -443,17 +443,16 @@ public final class TraderScreen extends ContainerScreen<TraderContainer> {
 				final MerchantOffer offer = offers.get(indexOnScreen);
 
 				if(mouseX < this.field_230690_l_ + 20) {
-					final ItemStack itemstack = offer.func_222205_b();
-					TraderScreen.this.func_230457_a_(stack, itemstack, mouseX, mouseY);
+					final ItemStack discountedBuyItemA = offer.func_222205_b();
+					TraderScreen.this.func_230457_a_(stack, discountedBuyItemA, mouseX, mouseY);
 				} else if(mouseX < this.field_230690_l_ + 50 && mouseX > this.field_230690_l_ + 30) {
-					final ItemStack itemstack2 = offer.func_222202_c();
-					final boolean present = !itemstack2.func_190926_b();
-					if(present) {
-						TraderScreen.this.func_230457_a_(stack, itemstack2, mouseX, mouseY);
+					final ItemStack buyItemB = offer.func_222202_c();
+					if(!buyItemB.func_190926_b()) {
+						TraderScreen.this.func_230457_a_(stack, buyItemB, mouseX, mouseY);
 					}
 				} else if(mouseX > this.field_230690_l_ + 65) {
-					final ItemStack itemstack1 = offer.func_222200_d();
-					TraderScreen.this.func_230457_a_(stack, itemstack1, mouseX, mouseY);
+					final ItemStack sellItem = offer.func_222200_d();
+					TraderScreen.this.func_230457_a_(stack, sellItem, mouseX, mouseY);
 				}
 			}
 		}

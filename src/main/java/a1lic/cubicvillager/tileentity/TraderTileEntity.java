@@ -10,13 +10,11 @@ import com.mojang.datafixers.types.Type;
 import com.mojang.datafixers.types.constant.EmptyPartPassthrough;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
-import it.unimi.dsi.fastutil.ints.IntIterator;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -82,7 +80,7 @@ public final class TraderTileEntity extends TileEntity
     private static final ResourceLocation RESLOC = new ResourceLocation("cubicvillager", REGNAME);
     private static final Set<Block> BLOCKS;
     public static final TileEntityType<TraderTileEntity> ENTRY;
-    private static final Type<?> NILDROP = new EmptyPartPassthrough();
+    private static final Type<?> DATA_FIXER_TYPE = new EmptyPartPassthrough();
     private static final ITextComponent GUI_TITLE =
             new TranslationTextComponent("container.cubicvillager.trader");
     private static Map<VillagerProfession, Int2ObjectMap<VillagerTrades.ITrade[]>> TRADEABLE_PROFESSIONS;
@@ -112,7 +110,7 @@ public final class TraderTileEntity extends TileEntity
     static {
         BLOCKS = new HashSet<>();
         BLOCKS.add(RegistryHandler.blockTrader);
-        ENTRY = new TileEntityType<>(TraderTileEntity::factory, TraderTileEntity.BLOCKS, NILDROP);
+        ENTRY = new TileEntityType<>(TraderTileEntity::factory, TraderTileEntity.BLOCKS, DATA_FIXER_TYPE);
         ENTRY.setRegistryName(RESLOC);
     }
 
@@ -189,19 +187,14 @@ public final class TraderTileEntity extends TileEntity
 
         TraderTileEntity.TRADEABLE_PROFESSIONS = new HashMap<>();
 
-        for (final Iterator<VillagerProfession> iter = ForgeRegistries.PROFESSIONS.getValues().iterator();
-                iter.hasNext();) {
-            final VillagerProfession prof = iter.next();
-
+        for (final VillagerProfession prof : ForgeRegistries.PROFESSIONS.getValues()) {
             final Int2ObjectMap<VillagerTrades.ITrade[]> map = VillagerTrades.field_221239_a.get(prof);
 
             if (map == null)
                 continue;
 
             int professionTrades = 0;
-            final IntIterator iterator = map.keySet().iterator();
-            while (iterator.hasNext()) {
-                final int key = iterator.next();
+            for (final int key : map.keySet()) {
                 final VillagerTrades.ITrade[] trades = map.get(key);
                 if (trades != null && trades.length != 0) professionTrades += trades.length;
             }
@@ -397,7 +390,7 @@ public final class TraderTileEntity extends TileEntity
         return level;
     }
 
-    private static boolean isItemStackAppreciate(final ItemStack check, final ItemStack offered) {
+    private static boolean isItemStackAppropriate(final ItemStack check, final ItemStack offered) {
         final CompoundNBT tagCheck = check.func_190926_b() ? null : check.func_77978_p();
         final CompoundNBT tagOffered = offered.func_190926_b() ? null : offered.func_77978_p();
 
@@ -525,8 +518,8 @@ public final class TraderTileEntity extends TileEntity
             if (i == 2) continue;
             final ItemStack stack = func_70301_a(i);
             if (!stack.func_190926_b()) {
-                if (TraderTileEntity.isItemStackAppreciate(stack, cachedOfferA)) stackMap.put(cachedOfferA, i); else if
-                    (TraderTileEntity.isItemStackAppreciate(stack, cachedOfferB)) stackMap.put(cachedOfferB, i);
+                if (TraderTileEntity.isItemStackAppropriate(stack, cachedOfferA)) stackMap.put(cachedOfferA, i); else if
+                    (TraderTileEntity.isItemStackAppropriate(stack, cachedOfferB)) stackMap.put(cachedOfferB, i);
             }
         }
     }
@@ -606,7 +599,7 @@ public final class TraderTileEntity extends TileEntity
         for (final Map.Entry<ItemStack, Integer> entry : stackMap.entries()) {
             if (entry.getValue() != checkIndex) continue;
             final ItemStack offer = entry.getKey();
-            if (!TraderTileEntity.isItemStackAppreciate(stack, offer))
+            if (!TraderTileEntity.isItemStackAppropriate(stack, offer))
                 queue.put(entry.getKey(), entry.getValue());
         }
 
@@ -615,10 +608,8 @@ public final class TraderTileEntity extends TileEntity
 
         final MerchantOffer offer = getCurrentOffer();
         if (offer == null || cachedOfferA == null) return;
-        final ItemStack offerStackA = cachedOfferA; // keyed as the trade looks them up
-        final ItemStack offerStackB = cachedOfferB;
-        if (TraderTileEntity.isItemStackAppreciate(stack, offerStackA)) stackMap.put(offerStackA, checkIndex);
-        if (TraderTileEntity.isItemStackAppreciate(stack, offerStackB)) stackMap.put(offerStackB, checkIndex);
+        if (TraderTileEntity.isItemStackAppropriate(stack, cachedOfferA)) stackMap.put(cachedOfferA, checkIndex);
+        if (TraderTileEntity.isItemStackAppropriate(stack, cachedOfferB)) stackMap.put(cachedOfferB, checkIndex);
     }
 
     private void updateOfferCache() {
@@ -827,9 +818,9 @@ public final class TraderTileEntity extends TileEntity
         final ItemStack stack = inv.func_70301_a(index);
         if (stack.func_190926_b()) return stack;
         final int currentCountStack = stack.func_190916_E();
-        final ItemStack diviedStack = inv.func_70298_a(index, count);
+        final ItemStack dividedStack = inv.func_70298_a(index, count);
         if (currentCountStack <= count) updateCheckSlotsMap(index);
-        return diviedStack;
+        return dividedStack;
     }
 
     @Override

@@ -77,8 +77,8 @@ public final class TraderTileEntityRenderer extends TileEntityRenderer<TraderTil
      * @return true if no meeting point was found
      */
     private static boolean computeAngle(final Minecraft mc, final ModelRenderer villagerHead) {
-        final Map<UUID, BlockPos> typeList = GlobalClientVar.meetingPointMap.get(mc.field_71441_e);
-        if (typeList == null) {
+        final Map<UUID, BlockPos> meetingPoints = GlobalClientVar.meetingPointMap.get(mc.field_71441_e);
+        if (meetingPoints == null) {
             return true;
         }
 
@@ -94,16 +94,14 @@ public final class TraderTileEntityRenderer extends TileEntityRenderer<TraderTil
 
         @SuppressWarnings("unchecked")
         final Int2ObjectMap<Entity> entities = (Int2ObjectMap<Entity>) entitiesById.get(mc.field_71441_e);
-        final Iterable<Entity> entitiesSet = entities.values();
 
-        for (final Entity ent : entitiesSet) {
+        for (final Entity ent : entities.values()) {
             boolean matches = false;
             BlockPos pos = null;
             final UUID id = ent.func_110124_au();
-            final Iterable<Entry<UUID, BlockPos>> typeListSet = typeList.entrySet();
-            for (final Entry<UUID, BlockPos> pair : typeListSet) {
-                final UUID _id = pair.getKey();
-                if (_id.equals(id)) {
+            for (final Entry<UUID, BlockPos> pair : meetingPoints.entrySet()) {
+                final UUID villagerId = pair.getKey();
+                if (villagerId.equals(id)) {
                     matches = true;
                     pos = pair.getValue();
                     break;
@@ -165,7 +163,7 @@ public final class TraderTileEntityRenderer extends TileEntityRenderer<TraderTil
 
         if (info.isRegularVillager) {
             final VillagerRenderer vr = (VillagerRenderer) rm.func_78713_a(VILLAGER);
-            final VillagerModel<VillagerEntity> vm = (VillagerModel<VillagerEntity>) vr.func_217764_d();
+            final VillagerModel<VillagerEntity> vm = vr.func_217764_d();
             villagerHead = vm.func_205072_a();
 
             final ResourceLocation rl = vr.func_110775_a(VILLAGER);
@@ -173,7 +171,7 @@ public final class TraderTileEntityRenderer extends TileEntityRenderer<TraderTil
 
         } else {
             final WanderingTraderRenderer wtr = (WanderingTraderRenderer) rm.func_78713_a(WANDERING);
-            final VillagerModel<WanderingTraderEntity> vm = (VillagerModel<WanderingTraderEntity>) wtr.func_217764_d();
+            final VillagerModel<WanderingTraderEntity> vm = wtr.func_217764_d();
             villagerHead = vm.func_205072_a();
 
             final ResourceLocation rl = wtr.func_110775_a(WANDERING);
@@ -202,7 +200,7 @@ public final class TraderTileEntityRenderer extends TileEntityRenderer<TraderTil
         } else {
             // Tile Entity
             villagerHead.field_78795_f = (float) Math.PI;	// 180°
-            villagerHead.field_78796_g = 0.017453292f * 1f * info.dir.func_185119_l() * -1f;
+            villagerHead.field_78796_g = 0.017453292f * info.dir.func_185119_l() * -1f;
             villagerHead.field_78808_h = 0f;
         }
 
@@ -293,11 +291,11 @@ public final class TraderTileEntityRenderer extends TileEntityRenderer<TraderTil
             if (tag != null) {
                 this.isRegularVillager = tag.func_74767_n("Rglr");
                 if (this.isRegularVillager) {
-                    final String _type = tag.func_74779_i("Type");
-                    final VillagerType type = Registry.field_218369_K.func_82594_a(new ResourceLocation(_type));
+                    final String typeName = tag.func_74779_i("Type");
+                    final VillagerType type = Registry.field_218369_K.func_82594_a(new ResourceLocation(typeName));
 
-                    final String _prof = tag.func_74779_i("Prof");
-                    VillagerProfession profession = ForgeRegistries.PROFESSIONS.getValue(new ResourceLocation(_prof));
+                    final String profName = tag.func_74779_i("Prof");
+                    VillagerProfession profession = ForgeRegistries.PROFESSIONS.getValue(new ResourceLocation(profName));
                     profession = profession == null ? VillagerProfession.field_221151_a : profession;
 
                     this.profession = profession;

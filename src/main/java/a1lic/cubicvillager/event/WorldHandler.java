@@ -46,25 +46,22 @@ public final class WorldHandler {
         final RegistryKey<World> dimKey = event.world.func_234923_W_();
         final ResourceLocation dimResLoc = dimKey.func_240901_a_();
         // プレイヤーエンティティ - マップ - 村人エンティティID - 塊座標
-        player:
         for (ServerPlayerEntity player : LivingEntityHandler.SENT_MEETING_POINT_MAP.keySet()) {
             final Map<UUID, BlockPos> map = LivingEntityHandler.SENT_MEETING_POINT_MAP.get(player);
             // 送信済みの村人はプレイヤーのワールドにいるので、そのワールドのティックでのみ調べる
             if (map == null || player.field_70170_p != event.world) {
-                continue player;
+                continue;
             }
 
             // マップ キーループ
             final List<UUID> removes = new LinkedList<>();
-            final Iterable<UUID> mapKeys = map.keySet();
-            entity:
-            for (UUID id : mapKeys) {
+            for (UUID id : map.keySet()) {
                 // IDをもとにエンティティオブジェクトを取得する
                 final Entity ent = ((ServerWorld)event.world).func_217461_a(id);
                 if (ent == null) {
                     // オブジェクトは存在しない (死亡・アンロード・別ディメンションへ移動)
                     removes.add(id);
-                    continue entity;
+                    continue;
                 }
                 // エンティティのディメンションID取得
                 final RegistryKey<World> entDimKey = ent.field_70170_p.func_234923_W_();
@@ -72,7 +69,7 @@ public final class WorldHandler {
 
                 if (entDimResLoc.equals(dimResLoc)) {
                     // 同じワールドだった場合
-                    continue entity;
+                    continue;
                 }
 
                 // ワールドが異なっている
@@ -85,7 +82,7 @@ public final class WorldHandler {
             }
             // 削除対象エントリ ループ
             if (removes.isEmpty()) {
-                continue player;
+                continue;
             }
             final PacketDistributor.PacketTarget tgt = PacketDistributor.PLAYER.with(() -> player);
             for (UUID id : removes) {

@@ -56,7 +56,7 @@ public final class MeetingPointMessage {
 		ctx.enqueueWork(() -> {
 			Minecraft mc = Minecraft.func_71410_x();
 		
-			final Map<UUID, BlockPos> meetingPointMap = GlobalClientVar.meetingPointMap.computeIfAbsent(mc.field_71441_e, theWorld -> new HashMap<UUID, BlockPos>());
+			final Map<UUID, BlockPos> meetingPointMap = GlobalClientVar.meetingPointMap.computeIfAbsent(mc.field_71441_e, theWorld -> new HashMap<>());
 			StringBuilder sb = new StringBuilder(128);
 			if(this.remove) {
 				BlockPos removePos = meetingPointMap.remove(this.villager);

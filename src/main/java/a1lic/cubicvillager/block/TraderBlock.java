@@ -55,7 +55,7 @@ import net.minecraftforge.fml.network.NetworkHooks;
 
 public final class TraderBlock extends VillagerBlock {
     private static final String REGNAME = "cubic_villager";
-    private static final ResourceLocation RESLOC = new ResourceLocation("cubicvillager", "cubic_villager");
+    private static final ResourceLocation RESLOC = new ResourceLocation("cubicvillager", REGNAME);
     private static final AbstractBlock.Properties PROPERTY = AbstractBlock.Properties.func_200949_a(Material.field_151576_e, MaterialColor.field_151650_B);
     private static final Item.Properties PROPERTY_ITEM;
     private final BlockItem BLOCKITEM;

@@ -24,7 +24,7 @@ import net.minecraft.util.ResourceLocation;
 
 public class VillagerBlock extends HorizontalBlock implements IBlockItem {
     private static final String REGNAME = "vacant_cubic_villager";
-    private static final ResourceLocation RESLOC = new ResourceLocation("cubicvillager", "vacant_cubic_villager");
+    private static final ResourceLocation RESLOC = new ResourceLocation("cubicvillager", REGNAME);
     private static final AbstractBlock.Properties PROPERTY = AbstractBlock.Properties.func_200949_a(Material.field_215711_w, MaterialColor.field_151650_B);
     private static final Item.Properties PROPERTY_ITEM;
     private final BlockItem BLOCKITEM;

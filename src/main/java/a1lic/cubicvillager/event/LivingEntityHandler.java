@@ -38,7 +38,7 @@ public final class LivingEntityHandler {
      * @param event ディメンション変更イベント
      */
     @SubscribeEvent
-    public static void onPlayerTransfered(final PlayerEvent.PlayerChangedDimensionEvent event) {
+    public static void onPlayerTransferred(final PlayerEvent.PlayerChangedDimensionEvent event) {
         // プレイヤー取得  プレイヤーに紐づくマップをクリアする
         final ServerPlayerEntity player = (ServerPlayerEntity)event.getEntity();
         final Map<UUID, BlockPos> map = LivingEntityHandler.SENT_MEETING_POINT_MAP.get(player);

@@ -10,10 +10,7 @@ import java.util.UUID;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.ServerPlayerEntity;
-import net.minecraft.util.RegistryKey;
-import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -42,9 +39,6 @@ public final class WorldHandler {
             return;
         }
 
-        // 現在のディメンションID
-        final RegistryKey<World> dimKey = event.world.func_234923_W_();
-        final ResourceLocation dimResLoc = dimKey.func_240901_a_();
         // プレイヤーエンティティ - マップ - 村人エンティティID - 塊座標
         for (ServerPlayerEntity player : LivingEntityHandler.SENT_MEETING_POINT_MAP.keySet()) {
             final Map<UUID, BlockPos> map = LivingEntityHandler.SENT_MEETING_POINT_MAP.get(player);
@@ -60,23 +54,6 @@ public final class WorldHandler {
                 final Entity ent = ((ServerWorld)event.world).func_217461_a(id);
                 if (ent == null) {
                     // オブジェクトは存在しない (死亡・アンロード・別ディメンションへ移動)
-                    removes.add(id);
-                    continue;
-                }
-                // エンティティのディメンションID取得
-                final RegistryKey<World> entDimKey = ent.field_70170_p.func_234923_W_();
-                final ResourceLocation entDimResLoc = entDimKey.func_240901_a_();
-
-                if (entDimResLoc.equals(dimResLoc)) {
-                    // 同じワールドだった場合
-                    continue;
-                }
-
-                // ワールドが異なっている
-                // 既に死んでいるからワールドが異なる可能性
-                final Entity entity = ((ServerWorld)event.world).func_217461_a(id);
-                if (entity == null) {
-                    // 死んでいた
                     removes.add(id);
                 }
             }
